@@ -1,0 +1,7 @@
+package cat.bernado.simplebus.message;
+
+/**
+ * Interface definition for a command or query handler
+ */
+public interface MessageHandler {
+}
