@@ -24,7 +24,10 @@ public class SimpleBusTest {
     private final List<String> log = new ArrayList<>();
     private final Map<Class<? extends Message>, MessageHandler> handlers = new HashMap<>(Map.of(
             Ping.class, (CommandHandler<Ping>) command -> log.add("ping"),
-            Ask.class, (QueryHandler<Ask, String>) query -> log.add("ask") ? "answer" : null));
+            Ask.class, (QueryHandler<Ask, String>) query -> {
+                log.add("ask");
+                return "answer";
+            }));
 
     private Middleware<Message, Object> step(String name) {
         return (message, next) -> {
